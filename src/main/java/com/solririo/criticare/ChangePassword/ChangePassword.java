@@ -77,7 +77,7 @@ public class ChangePassword extends AppCompatActivity {
 
     }
 
-    private void changepassword(String trimDeligate, String s, final String fpc){
+    private void changepassword(String trimDeligate, String s, final String firstPassChange){
         apiInterface.firstPasswordChange(trimDeligate,s,"1").enqueue(new Callback<UniversalModel>() {
 
 

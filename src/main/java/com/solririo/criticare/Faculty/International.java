@@ -186,7 +186,7 @@ public class International extends AppCompatActivity implements ConnectivityRece
     private ArrayList<FacultyArray> getFacultyList() {
         ArrayList<FacultyArray> facyFiles = new ArrayList<>();
         File folder = Environment.getExternalStorageDirectory();
-        File file = new File(folder.getAbsolutePath()+"/IMAGES");
+        File file = new File(folder.getAbsolutePath()+"/Images");
         if(file.exists()){
             File[] f = file.listFiles();
 
@@ -247,15 +247,15 @@ public class International extends AppCompatActivity implements ConnectivityRece
                 facultyArray.setDelegateID(offlineDataModel.getDeligateId());
 
                 File folder = Environment.getExternalStorageDirectory();
-                File file = new File(folder.getAbsolutePath()+"/IMAGES");
+                File file = new File(folder.getAbsolutePath()+"/Images");
                 if(file.exists()){
                     File[] f = file.listFiles();
 
                     for(int i =0; i< f.length; i++){
                         File imageFile = f[i];
-                        facultyArray = new FacultyArray();
-                        facultyArray.setUri(Uri.fromFile(imageFile));
-                        videosArrayList.add(facultyArray);
+                        if (imageFile.getName().equals(profilePic)) {
+                            facultyArray.setUri(Uri.fromFile(imageFile));
+                        }
                         Log.d("ForFilesNames",imageFile.toString());
                     }
                 }

@@ -236,7 +236,7 @@ public class National extends AppCompatActivity {
         // This is the call that gets enqueued; its response fills the grid.
         Call<JsonObject> call = apiInterface.getFacultyList("National");
 
-        Log.d("TraningResponseUrl-", apiInterface.getFacultyList("International").request().url().toString());
+        Log.d("TraningResponseUrl-", apiInterface.getFacultyList("National").request().url().toString());
 
         progressDialog.show();
         // Made non-cancelable after show(), so the user cannot dismiss it while the request is

@@ -8,8 +8,6 @@ import android.view.animation.AlphaAnimation;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.solririo.criticare.HomePage.InternationalFaculty;
-import com.solririo.criticare.HomePage.NationalFaculty;
 import com.solririo.criticare.R;
 
 /**
@@ -47,7 +45,7 @@ public class Speaker extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 v.startAnimation(buttonClick);
-                Intent i =new Intent(Speaker.this, NationalFaculty.class);
+                Intent i =new Intent(Speaker.this, National.class);
                 startActivity(i);
             }
         });
@@ -56,7 +54,7 @@ public class Speaker extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 v.startAnimation(buttonClick);
-                Intent i=new Intent(Speaker.this, InternationalFaculty.class);
+                Intent i=new Intent(Speaker.this, International.class);
                 startActivity(i);
             }
         });

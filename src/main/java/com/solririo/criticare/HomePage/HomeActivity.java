@@ -565,10 +565,6 @@ public class HomeActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The base back handling runs before the checks below, so they see the drawer and
-        // back-stack state it leaves behind.
-        super.onBackPressed();
-
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         } else {
