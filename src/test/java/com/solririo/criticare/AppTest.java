@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
 import com.solririo.criticare.Utilities.SharedPref;
 
 import java.nio.file.Paths;
@@ -40,6 +41,7 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        Glide.tearDown();
         server.stop();
         System.clearProperty("criticare.api");
         System.clearProperty("http.proxyHost");
