@@ -89,10 +89,9 @@ public class HomeTest extends AppTest {
 
     @Test
     public void loggedOutShowsTheLoginHintAndSendsTheDeviceToken() throws Exception {
-        home = start(HomeActivity.class);
-        assertTrue(tab() instanceof HomePageFragment);
         pref("LOGGED_OUT", "LOGGED_OUT");
         home = start(HomeActivity.class);
+        assertTrue(tab() instanceof HomePageFragment);
         assertEquals(View.VISIBLE, shown(R.id.new_login_text));
         await(() -> server.requests.contains("/Api/UpdateToken"));
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -60,7 +61,9 @@ public class FacultyTest extends AppTest {
         await(() -> international.facultyAdapter != null);
         assertEquals("Maria Lopez", row(international.facultyAdapter, 0));
         assertEquals("John Smith", row(international.facultyAdapter, 1));
-        assertEquals(2, new DatabaseHelper(app).getListVisitors().getCount());
+        try (Cursor rows = new DatabaseHelper(app).getListVisitors()) {
+            assertEquals(2, rows.getCount());
+        }
         File images = new File(Environment.getExternalStorageDirectory(), "Images");
         await(() -> new File(images, "maria.png").length() > 0 && new File(images, "john.png").length() > 0);
     }
