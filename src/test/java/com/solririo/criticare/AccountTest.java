@@ -1,9 +1,12 @@
 package com.solririo.criticare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.solririo.criticare.Badge.BadgeFragment;
@@ -13,6 +16,7 @@ import com.solririo.criticare.HomePage.HomeActivity;
 import com.solririo.criticare.Login.Login;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class AccountTest extends AppTest {
 
@@ -102,6 +106,10 @@ public class AccountTest extends AppTest {
         forgot("nobody@example.org");
         awaitToast("Email ID is not registered");
         assertEquals(null, next());
+        answerErrors();
+        forgot("ravi@example.org");
+        awaitToast("Response Failure");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         server.stop();
         forgot("ravi@example.org");
         awaitToast("Network Issue...Try Again...!");
@@ -141,6 +149,12 @@ public class AccountTest extends AppTest {
         awaitToast("Passwords Does Not Match..!");
         assertEquals("", text(change, R.id.new_password_edit_text));
         assertEquals("", text(change, R.id.reType_password_edit_text));
+        answerErrors();
+        change("abc", "abc");
+        await(() -> server.requests.contains("/Api/Missing/ChangePassword"));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, next());
         server.stop();
         change("abc", "abc");
         awaitToast("Response Failure");

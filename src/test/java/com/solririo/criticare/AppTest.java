@@ -53,6 +53,11 @@ public abstract class AppTest {
         System.setProperty("criticare.api", "http://127.0.0.1:" + port + "/Api/");
     }
 
+    /** Points the app at a path where the server answers every call with an error status. */
+    protected void answerErrors() {
+        System.setProperty("criticare.api", "http://127.0.0.1:" + server.port() + "/Api/Missing/");
+    }
+
     protected void pref(String key, String value) {
         SharedPref.putSharedPreferenceForString(app, key, value);
     }

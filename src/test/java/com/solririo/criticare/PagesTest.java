@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,6 +46,8 @@ import com.solririo.criticare.WlcmMessage.HomeFragment;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PagesTest extends AppTest {
@@ -90,15 +94,17 @@ public class PagesTest extends AppTest {
 
     @Test
     public void addTabOpensNotesPollsAndFeedbackWithTheDelegate() {
-        HomeActivity home = start(HomeActivity.class);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         click(home, R.id.nav_add);
         click(home, R.id.notes_ll);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(null, next());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Login.class.getName(), nextName());
 
+        // Logged in there, and back on the same tab.
         logIn();
-        home = start(HomeActivity.class);
-        click(home, R.id.nav_add);
+        controller.pause().stop().restart().start().resume();
         int[] rows = {R.id.notes_ll, R.id.polls_ll, R.id.feedback_ll};
         Class<?>[] screens = {NotesActivity.class, PollsActivity.class, FeedbackActivity.class};
         for (int i = 0; i < rows.length; i++) {
@@ -115,12 +121,12 @@ public class PagesTest extends AppTest {
                 CityFragment.class, HomeFragment.class, SciCommittee.class, OrgCommittee.class, FacultyLoginActivity.class,
                 Schedule.class, NotesActivity.class, PollsActivity.class};
         String[] addresses = {"http://medportal.example/Api/Events", "http://events.example/Api/Tariffs",
-                "http://conference.example/Api/AddFeedback/1001", "http://conference.example/Api/Contacts",
+                "https://conference.example/Api/AddFeedback/1001", "http://conference.example/Api/Contacts",
                 "http://conference.example/Api/Exhibitors", "http://conference.example/Api/City",
                 "http://conference.example/Api/WelcomeMessage", "http://conference.example/Api/ScientificCommittee",
                 "http://conference.example/Api/OrganizingCommittee", "http://conference.example/Api/FacultyLogin",
-                "http://conference.example/Api/Schedule/1001", "http://conference.example/Api/Notes/1001",
-                "http://conference.example/Api/Polls/1001"};
+                "https://conference.example/Api/Schedule/1001", "https://conference.example/Api/Notes/1001",
+                "https://conference.example/Api/Polls/1001"};
         for (int i = 0; i < pages.length; i++) {
             @SuppressWarnings("unchecked")
             Class<Activity> page = (Class<Activity>) pages[i];

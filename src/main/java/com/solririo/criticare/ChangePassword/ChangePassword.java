@@ -84,7 +84,7 @@ public class ChangePassword extends AppCompatActivity {
             @Override
             public void onResponse(Call<UniversalModel> call, Response<UniversalModel> response) {
                 Gson gson = new Gson();
-                String code = gson.toJson(response.body().getCode()).replaceAll("\"","");
+                String code = response.body() == null ? "" : gson.toJson(response.body().getCode()).replaceAll("\"","");
                 if (response.isSuccessful() && code.equals("1")){
                     if(fpc.equals("0")){
                         SharedPref.putSharedPreferenceForString(ChangePassword.this,"FIRST_PASS_CHANGE","1");

@@ -280,6 +280,7 @@ public class International extends AppCompatActivity implements ConnectivityRece
             facultyAdapter.notifyDataSetChanged();
 
         }
+        data.close();
     }
 
     @Override
@@ -359,18 +360,20 @@ public class International extends AppCompatActivity implements ConnectivityRece
             URL u = new URL(url);
             HttpURLConnection c = (HttpURLConnection) u.openConnection();
             c.setRequestMethod("GET");
-            c.setDoOutput(true);
+            c.setDoOutput(false);
             c.connect();
 
-            FileOutputStream f = new FileOutputStream(outFile);
-            InputStream in = c.getInputStream();
+            try (FileOutputStream f = new FileOutputStream(outFile);
+                 InputStream in = c.getInputStream()) {
 
-            byte[] buffer = new byte[1024];
-            int len1 = 0;
-            while ((len1 = in.read(buffer)) > 0) {
-                f.write(buffer, 0, len1);
+                byte[] buffer = new byte[1024];
+                int len1 = 0;
+                while ((len1 = in.read(buffer)) > 0) {
+                    f.write(buffer, 0, len1);
+                }
+            } finally {
+                c.disconnect();
             }
-            f.close();
             Log.d("Error....", "File Downloaded");
         } catch (IOException e) {
             if (PD != null) {

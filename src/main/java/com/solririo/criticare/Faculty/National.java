@@ -37,8 +37,8 @@ public class National extends AppCompatActivity {
     RecyclerView recyler_view;
     FacultyAdapter facultyAdapter;
     TextView back_button,text_to_be_announced;
-    // Expanded/collapsed state shared by all section headers: "1" collapsed, "2" expanded
-    String flag = "1";
+    // Expanded/collapsed state of each section header: "1" collapsed, "2" expanded
+    String flag = "1", isa_flag = "1", ics_flag = "1", isg_flag = "1", csccm_flag = "1", asi_flag = "1";
     LinearLayout api_text_click,isa_text_click,ics_text_click,isg_click,csccm_click,asi_click;
     ImageView up_arr,down_arr,isa_up_arr,isa_down_arr,ics_up_arr,ics_down_arr,isg_up_arr,isg_down_arr,csccm_up_arr,csccm_down_arr,asi_up_arr,asi_down_arr;
     TextView api1_text,api2_text,isa1_text,isa2_text,ics1_text,ics2_text,isg1_text,isg2_text,csccm1_text,asi1_text;
@@ -105,14 +105,12 @@ public class National extends AppCompatActivity {
         asi_click = (LinearLayout)findViewById(R.id.asi_click);
 
 
-        // Every header reads and writes the single shared flag, not a flag of its own. After one
-        // section is expanded (flag "2"), the next tap on any header runs the collapse branch for
-        // that header.
+        // Each header reads and writes a flag of its own ("flag" is the api section's).
         api_text_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Compared by reference. This works only because flag is ever assigned just the
-                // literals "1" and "2", which are interned.
+                // Compared by reference. This works only because the flags are ever assigned just
+                // the literals "1" and "2", which are interned.
                 if (flag == "1")
                 {
                     down_arr.setVisibility(View.GONE);
@@ -135,18 +133,18 @@ public class National extends AppCompatActivity {
         isa_text_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag == "1") {
+                if (isa_flag == "1") {
                     isa_down_arr.setVisibility(View.GONE);
                     isa_up_arr.setVisibility(View.VISIBLE);
                     isa1_text.setVisibility(View.VISIBLE);
                     isa2_text.setVisibility(View.VISIBLE);
-                    flag = "2";
+                    isa_flag = "2";
                 } else {
                     isa_up_arr.setVisibility(View.GONE);
                     isa_down_arr.setVisibility(View.VISIBLE);
                     isa1_text.setVisibility(View.GONE);
                     isa2_text.setVisibility(View.GONE);
-                    flag = "1";
+                    isa_flag = "1";
                 }
             }
         });
@@ -154,18 +152,18 @@ public class National extends AppCompatActivity {
         ics_text_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag == "1") {
+                if (ics_flag == "1") {
                     ics_down_arr.setVisibility(View.GONE);
                     ics_up_arr.setVisibility(View.VISIBLE);
                     ics1_text.setVisibility(View.VISIBLE);
                     ics2_text.setVisibility(View.VISIBLE);
-                    flag = "2";
+                    ics_flag = "2";
                 } else {
                     ics_up_arr.setVisibility(View.GONE);
                     ics_down_arr.setVisibility(View.VISIBLE);
                     ics1_text.setVisibility(View.GONE);
                     ics2_text.setVisibility(View.GONE);
-                    flag = "1";
+                    ics_flag = "1";
                 }
             }
         });
@@ -173,18 +171,18 @@ public class National extends AppCompatActivity {
         isg_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag == "1") {
+                if (isg_flag == "1") {
                     isg_down_arr.setVisibility(View.GONE);
                     isg_up_arr.setVisibility(View.VISIBLE);
                     isg1_text.setVisibility(View.VISIBLE);
                     isg2_text.setVisibility(View.VISIBLE);
-                    flag = "2";
+                    isg_flag = "2";
                 } else {
                     isg_up_arr.setVisibility(View.GONE);
                     isg_down_arr.setVisibility(View.VISIBLE);
                     isg1_text.setVisibility(View.GONE);
                     isg2_text.setVisibility(View.GONE);
-                    flag = "1";
+                    isg_flag = "1";
                 }
             }
         });
@@ -193,16 +191,16 @@ public class National extends AppCompatActivity {
         csccm_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag == "1") {
+                if (csccm_flag == "1") {
                     csccm_down_arr.setVisibility(View.GONE);
                     csccm_up_arr.setVisibility(View.VISIBLE);
                     csccm1_text.setVisibility(View.VISIBLE);
-                    flag = "2";
+                    csccm_flag = "2";
                 } else {
                     csccm_up_arr.setVisibility(View.GONE);
                     csccm_down_arr.setVisibility(View.VISIBLE);
                     csccm1_text.setVisibility(View.GONE);
-                    flag = "1";
+                    csccm_flag = "1";
                 }
             }
         });
@@ -211,17 +209,17 @@ public class National extends AppCompatActivity {
         asi_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag == "1") {
+                if (asi_flag == "1") {
                     asi_down_arr.setVisibility(View.GONE);
                     asi_up_arr.setVisibility(View.VISIBLE);
                     asi1_text.setVisibility(View.VISIBLE);
 
-                    flag = "2";
+                    asi_flag = "2";
                 } else {
                     asi_up_arr.setVisibility(View.GONE);
                     asi_down_arr.setVisibility(View.VISIBLE);
                     asi1_text.setVisibility(View.GONE);
-                    flag = "1";
+                    asi_flag = "1";
                 }
             }
         });

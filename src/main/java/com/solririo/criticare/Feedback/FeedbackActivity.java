@@ -26,7 +26,7 @@ public class FeedbackActivity extends AppCompatActivity {
 
         web_view = (WebView) findViewById(R.id.feedback_webview);
         web_view.setWebViewClient(new WebViewClient());
-        web_view.loadUrl("http://conference.example/Api/AddFeedback/" + delegateID);
+        web_view.loadUrl("https://conference.example/Api/AddFeedback/" + delegateID);
         web_view.getSettings().setJavaScriptEnabled(true);
         web_view.setWebChromeClient(new WebChromeClient() {
             private ProgressDialog mProgress;

@@ -73,6 +73,11 @@ public class ForgotPassword extends AppCompatActivity {
             @Override
             public void onResponse(Call<UniversalModel> call, Response<UniversalModel> response) {
                 Log.d("ForgetPassResponse", new Gson().toJson(response.body()));
+                if (response.body() == null) {
+                    progressDialog.dismiss();
+                    Toast.makeText(ForgotPassword.this, "Response Failure", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 String Code = new Gson().toJson(response.body().getCode()).replaceAll("\"", "");
                 progressDialog.dismiss();
                 if (Code.equals("1")) {

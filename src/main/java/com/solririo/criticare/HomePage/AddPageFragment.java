@@ -40,8 +40,6 @@ public class AddPageFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        delegateID = SharedPref.getSharedPreferenceForString(getActivity(), "DELEGATE_ID");
-
         notesLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,6 +78,12 @@ public class AddPageFragment extends Fragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        delegateID = SharedPref.getSharedPreferenceForString(getActivity(), "DELEGATE_ID");
     }
 
     private void openLoginDialog() {

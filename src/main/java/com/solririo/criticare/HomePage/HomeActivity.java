@@ -11,6 +11,7 @@ package com.solririo.criticare.HomePage;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -189,7 +190,9 @@ public class HomeActivity extends AppCompatActivity {
         user_name =  (TextView)findViewById(R.id.user_name);
 
         // ripple background taken from the theme's selectableItemBackground
-        int resId = obtainStyledAttributes(new int[]{R.attr.selectableItemBackground}).getResourceId(0, 0);
+        TypedArray attributes = obtainStyledAttributes(new int[]{R.attr.selectableItemBackground});
+        int resId = attributes.getResourceId(0, 0);
+        attributes.recycle();
 
         // getResourceId(0, 0) yields 0 if the theme lacks the attribute, and
         // setBackgroundResource(0) then leaves the row with no background.

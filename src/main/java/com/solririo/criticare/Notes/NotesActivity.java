@@ -8,6 +8,6 @@ import com.solririo.criticare.Utilities.WebPageActivity;
 public class NotesActivity extends WebPageActivity {
     @Override
     protected String pageUrl() {
-        return "http://conference.example/Api/Notes/" + getIntent().getStringExtra("Id");
+        return "https://conference.example/Api/Notes/" + getIntent().getStringExtra("Id");
     }
 }

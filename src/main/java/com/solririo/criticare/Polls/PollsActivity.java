@@ -8,6 +8,6 @@ import com.solririo.criticare.Utilities.WebPageActivity;
 public class PollsActivity extends WebPageActivity {
     @Override
     protected String pageUrl() {
-        return "http://conference.example/Api/Polls/" + getIntent().getStringExtra("Id");
+        return "https://conference.example/Api/Polls/" + getIntent().getStringExtra("Id");
     }
 }

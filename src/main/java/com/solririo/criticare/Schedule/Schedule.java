@@ -8,6 +8,6 @@ import com.solririo.criticare.Utilities.WebPageActivity;
 public class Schedule extends WebPageActivity {
     @Override
     protected String pageUrl() {
-        return "http://conference.example/Api/Schedule/" + getIntent().getStringExtra("Id");
+        return "https://conference.example/Api/Schedule/" + getIntent().getStringExtra("Id");
     }
 }

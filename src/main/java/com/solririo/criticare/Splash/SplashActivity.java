@@ -27,6 +27,7 @@ public class SplashActivity extends AppCompatActivity {
     boolean saveLogin;
     SharedPreferences loginPreferences;
     ImageView anim_logo;
+    Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,7 +37,7 @@ public class SplashActivity extends AppCompatActivity {
         anim_logo.setAnimation(anim);
         loginPreferences=getSharedPreferences("MyPrefs",Context.MODE_PRIVATE);
         loginPrefsEditor=loginPreferences.edit();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent homeIntent = new Intent(getApplicationContext(), HomeActivity.class);
@@ -46,5 +47,11 @@ public class SplashActivity extends AppCompatActivity {
             }
         },SPLASH_TIME_OUT);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

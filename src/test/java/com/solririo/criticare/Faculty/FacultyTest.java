@@ -140,10 +140,10 @@ public class FacultyTest extends AppTest {
             national.findViewById(headers[i]).performClick();
             assertEquals(View.GONE, national.findViewById(lines[i]).getVisibility());
         }
-        // One flag serves every header: after one opens, a tap on another takes its closing branch.
+        // Each header keeps its own state: with one open, a tap on another opens that one too.
         national.findViewById(R.id.api_click).performClick();
         national.findViewById(R.id.isa_click).performClick();
-        assertEquals(View.GONE, national.findViewById(R.id.isa1).getVisibility());
+        assertEquals(View.VISIBLE, national.findViewById(R.id.isa1).getVisibility());
         assertEquals(View.VISIBLE, national.findViewById(R.id.api1).getVisibility());
     }
 }
