@@ -98,6 +98,8 @@ public class PagesTest extends AppTest {
         HomeActivity home = controller.get();
         click(home, R.id.nav_add);
         click(home, R.id.notes_ll);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, next());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Login.class.getName(), nextName());
