@@ -92,7 +92,7 @@ public class HomeActivity extends AppCompatActivity {
     LinearLayout home,exhibitor_directory;
     LinearLayout about_us,abt_isccm;
     LinearLayout maps;
-    LinearLayout logout_user,login_diaolg;
+    LinearLayout logout_user,login_dialog;
     CircleImageView login_profile;
     /**
      * Click feedback for the welcome-message row: fades the tapped view from full opacity down to
@@ -158,7 +158,7 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         // Runs after setContentView because it looks up the bottom navigation view. Its listener
-        // touches login_diaolg only when an item is tapped, and by then onCreate has assigned that
+        // touches login_dialog only when an item is tapped, and by then onCreate has assigned that
         // field.
         short_fragmentManager();
 
@@ -172,7 +172,7 @@ public class HomeActivity extends AppCompatActivity {
         login_text = (TextView)findViewById(R.id.login_text);
         new_logout = (LinearLayout)findViewById(R.id.new_logout);
         login_badge = (LinearLayout)findViewById(R.id.login_badge);
-        login_diaolg =(LinearLayout)findViewById(R.id.login_dialog);
+        login_dialog =(LinearLayout)findViewById(R.id.login_dialog);
         login_profile = (CircleImageView) findViewById(R.id.login_profile);
         welcome_message = (LinearLayout)findViewById(R.id.welcome_messages);
         background = (RelativeLayout)findViewById(R.id.hyderabad);
@@ -216,10 +216,10 @@ public class HomeActivity extends AppCompatActivity {
                             // Example: the first tap sees flag "1", shows the menu and sets "2";
                             // the second tap sees "2", hides it and sets "1" again.
                             if (flag == "1") {
-                                login_diaolg.setVisibility(View.VISIBLE);
+                                login_dialog.setVisibility(View.VISIBLE);
                                 flag = "2";
                             } else if (flag == "2") {
-                                login_diaolg.setVisibility(View.GONE);
+                                login_dialog.setVisibility(View.GONE);
                                 flag = "1";
                             }
                         }
@@ -241,7 +241,7 @@ public class HomeActivity extends AppCompatActivity {
 
                 // Each menu row hides the menu before leaving, so it is closed when the user comes
                 // back; onPause hides it too.
-                login_diaolg.setVisibility(View.GONE);
+                login_dialog.setVisibility(View.GONE);
                 Intent loginIntent = new Intent(HomeActivity.this, BadgeFragment.class);
                 startActivity(loginIntent);
 
@@ -252,7 +252,7 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent faculty_login = new Intent(HomeActivity.this,FacultyLoginActivity.class);
-                login_diaolg.setVisibility(View.GONE);
+                login_dialog.setVisibility(View.GONE);
                 startActivity(faculty_login);
             }
         }) ;
@@ -265,7 +265,7 @@ public class HomeActivity extends AppCompatActivity {
                 // under the extra key "Id". Otherwise the login prompt opens instead.
                 if(trimLoginStatus.equals("LOGGED_IN")){
 
-                    login_diaolg.setVisibility(View.GONE);
+                    login_dialog.setVisibility(View.GONE);
                     Intent loginIntent = new Intent(HomeActivity.this,Schedule.class);
                     loginIntent.putExtra("Id",delegateID);
                     startActivity(loginIntent);
@@ -462,7 +462,7 @@ public class HomeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Opening the drawer also hides the login menu so the two never overlap.
                 drawerLayout.openDrawer(Gravity.LEFT);
-                login_diaolg.setVisibility(View.GONE);
+                login_dialog.setVisibility(View.GONE);
             }
         });
 
@@ -510,7 +510,7 @@ public class HomeActivity extends AppCompatActivity {
         // Leaving the screen resets both overlays, so returning shows a closed drawer and a hidden
         // menu.
         drawerLayout.closeDrawer(GravityCompat.START);
-        login_diaolg.setVisibility(View.GONE);
+        login_dialog.setVisibility(View.GONE);
     }
 
 
@@ -536,7 +536,7 @@ public class HomeActivity extends AppCompatActivity {
                     case R.id.nav_home:
 
                         transaction.replace(R.id.home_container, new HomePageFragment()).commit();
-                        login_diaolg.setVisibility(View.GONE);
+                        login_dialog.setVisibility(View.GONE);
                         return true;
                     case R.id.nav_badge:
 
@@ -546,7 +546,7 @@ public class HomeActivity extends AppCompatActivity {
                         if(trimLoginStatus.equals("LOGGED_IN")){
 
                             transaction.replace(R.id.home_container, new MyBadgeFragment()).commit();
-                            login_diaolg.setVisibility(View.GONE);
+                            login_dialog.setVisibility(View.GONE);
                             return true;
                         }else{
 
@@ -557,7 +557,7 @@ public class HomeActivity extends AppCompatActivity {
 
                     case R.id.nav_add:
                         transaction.replace(R.id.home_container, new AddPageFragment()).commit();
-                        login_diaolg.setVisibility(View.GONE);
+                        login_dialog.setVisibility(View.GONE);
                         return true;
                 }
                 return false;
