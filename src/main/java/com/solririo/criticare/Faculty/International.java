@@ -64,7 +64,7 @@ public class International extends AppCompatActivity implements ConnectivityRece
     CustomProgressDialog progressDialog;
     TextView back_button;
     ProgressDialog PD;
-    ArrayList<FacultyArray> videosArrayList = null;
+    ArrayList<FacultyArray> facultyArrayList = null;
     OfflineDataModel offlineDataModel;
     DatabaseHelper databaseHelper;
     private static International instance;
@@ -91,7 +91,7 @@ public class International extends AppCompatActivity implements ConnectivityRece
         if(isNetworkAvailable()) {
 
 
-            getInternationFacultyList();
+            getInternationalFacultyList();
             Toast.makeText(instance, "You have  Connection", Toast.LENGTH_SHORT).show();
         }else{
             SetDataToUI();
@@ -114,13 +114,13 @@ public class International extends AppCompatActivity implements ConnectivityRece
     }
 
 
-    private void getInternationFacultyList() {
-        Call<JsonObject> trainingResposneCall = apiInterface.getFacultyList("International");
+    private void getInternationalFacultyList() {
+        Call<JsonObject> facultyListCall = apiInterface.getFacultyList("International");
         Log.d("TraningResponseUrl-",  apiInterface.getFacultyList("International").request().url().toString());
 
         progressDialog.show();
         progressDialog.setCancelable(false);
-        trainingResposneCall.enqueue(new Callback<JsonObject>() {
+        facultyListCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 progressDialog.dismiss();
@@ -129,7 +129,7 @@ public class International extends AppCompatActivity implements ConnectivityRece
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().toString());
                         Log.d("object", jsonObject.toString());
-                        String code = jsonObject.get("code").toString().replaceAll("\"","").replaceAll("\"","");
+                        String code = jsonObject.get("code").toString().replaceAll("\"","");
                         if(code.equals("1")){
                             //delete Overall Data
                             databaseHelper.deleteAll();
@@ -184,7 +184,7 @@ public class International extends AppCompatActivity implements ConnectivityRece
 
 
     private ArrayList<FacultyArray> getFacultyList() {
-        ArrayList<FacultyArray> facyFiles = new ArrayList<>();
+        ArrayList<FacultyArray> facultyFiles = new ArrayList<>();
         File folder = Environment.getExternalStorageDirectory();
         File file = new File(folder.getAbsolutePath()+"/Images");
         if(file.exists()){
@@ -194,16 +194,16 @@ public class International extends AppCompatActivity implements ConnectivityRece
                 File imageFile = f[i];
                 FacultyArray facultyArray = new FacultyArray();
                 facultyArray.setUri(Uri.fromFile(imageFile));
-                facyFiles.add(facultyArray);
+                facultyFiles.add(facultyArray);
             }
-            facultyAdapter = new FacultyAdapter(International.this,facyFiles);
+            facultyAdapter = new FacultyAdapter(International.this,facultyFiles);
             recyler_view.setAdapter(facultyAdapter);
             facultyAdapter.notifyDataSetChanged();
         }
 
 
 
-        return  facyFiles;
+        return  facultyFiles;
     }
 
     public void AddData(String newEntry1, String newEntry2, String newEntry3, String newEntry4) {
@@ -231,7 +231,7 @@ public class International extends AppCompatActivity implements ConnectivityRece
         if (numRows == 0) {
             Toast.makeText(this, "There is nothing in database", Toast.LENGTH_SHORT).show();
         } else {
-            videosArrayList = new ArrayList<>();
+            facultyArrayList = new ArrayList<>();
 
             while (data.moveToNext()) {
 
@@ -259,7 +259,7 @@ public class International extends AppCompatActivity implements ConnectivityRece
                         Log.d("ForFilesNames",imageFile.toString());
                     }
                 }
-                videosArrayList.add(facultyArray);
+                facultyArrayList.add(facultyArray);
 
                 try {
                     JSONObject jsonObject = jsonResult(fname,lname,deligateId,profilePic);
@@ -275,7 +275,7 @@ public class International extends AppCompatActivity implements ConnectivityRece
                 }
 
             }
-            facultyAdapter = new FacultyAdapter(International.this,videosArrayList);
+            facultyAdapter = new FacultyAdapter(International.this,facultyArrayList);
             recyler_view.setAdapter(facultyAdapter);
             facultyAdapter.notifyDataSetChanged();
 

@@ -56,8 +56,8 @@ public class National extends AppCompatActivity {
 
         // Two columns: each faculty entry takes half the screen width, so 5 entries fill 3 rows
         // with one empty cell.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
-        recyler_view.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+        recyler_view.setLayoutManager(gridLayoutManager);
 
         recyler_view.setItemAnimator(new DefaultItemAnimator());
 
@@ -73,7 +73,7 @@ public class National extends AppCompatActivity {
 
         // The request starts before the header views are looked up. Its callback only touches the
         // dialog, grid and announcement text, which are already assigned at this point.
-        getInternationFacultyList();
+        getNationalFacultyList();
 
         up_arr = (ImageView)findViewById(R.id.up_arr);
         down_arr =(ImageView)findViewById(R.id.down_arr);
@@ -229,7 +229,7 @@ public class National extends AppCompatActivity {
      * Asks the server for the "National" faculty list and fills the grid, or shows the
      * to-be-announced text.
      */
-    private void getInternationFacultyList() {
+    private void getNationalFacultyList() {
 
         // This is the call that gets enqueued; its response fills the grid.
         Call<JsonObject> call = apiInterface.getFacultyList("National");
@@ -264,7 +264,7 @@ public class National extends AppCompatActivity {
 
                         // "1" means faculty data is present; "2" means no list yet. Any other code
                         // changes nothing on screen.
-                        if (code.replaceAll("\"", "").equals("1")) {
+                        if (code.equals("1")) {
 
                             // getJSONArray throws if the key is missing, which skips to the catch
                             // and leaves the grid empty.
@@ -297,7 +297,7 @@ public class National extends AppCompatActivity {
                             recyler_view.setAdapter(facultyAdapter);
                             facultyAdapter.notifyDataSetChanged();
 
-                        } else if (code.replaceAll("\"", "").equals("2")) {
+                        } else if (code.equals("2")) {
                             text_to_be_announced.setVisibility(View.VISIBLE);
                             recyler_view.setVisibility(View.GONE);
                         }
