@@ -77,8 +77,8 @@ public class ChangePassword extends AppCompatActivity {
 
     }
 
-    private void changepassword(String trimDeligate, String s, final String firstPassChange){
-        apiInterface.firstPasswordChange(trimDeligate,s,"1").enqueue(new Callback<UniversalModel>() {
+    private void changepassword(String trimDeligate, String newPassword, final String firstPassChange){
+        apiInterface.firstPasswordChange(trimDeligate,newPassword,"1").enqueue(new Callback<UniversalModel>() {
 
 
             @Override

@@ -17,7 +17,7 @@ public class ConferenceActivity extends AppCompatActivity {
     WebView web_view;
     TextView back_button;
     TextView Login;
-    String delegateID ="";
+    String status ="";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,9 +25,9 @@ public class ConferenceActivity extends AppCompatActivity {
         setContentView(R.layout.conference_activity);
 
         Login = (TextView)findViewById(R.id.txtLogin);
-        delegateID = getIntent().getStringExtra("Status");
+        status = getIntent().getStringExtra("Status");
 
-        if(delegateID.equals("Out")){
+        if(status.equals("Out")){
             Login.setVisibility(View.VISIBLE);
         }else {
             Login.setVisibility(View.GONE);
