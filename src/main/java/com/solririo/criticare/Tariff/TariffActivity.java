@@ -50,7 +50,7 @@ public class TariffActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The back label behaves like the system Back button.
-                TariffActivity.this.onBackPressed();
+                onBackPressed();
             }
         });
     }
